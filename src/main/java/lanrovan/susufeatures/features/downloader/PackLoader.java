@@ -212,9 +212,9 @@ public class PackLoader {
     private static void removeAddPacks(){
         PackRepository pacRep = Minecraft.getInstance().getResourcePackRepository();
 
-        // Extra packs are deselected by their prefix, so "SuSuAddPack-abcd" matches.
+        // Extra packs are deselected by their prefix, so "file/SuSuAddPack-abcd.zip" matches.
         for (String pack : pacRep.getSelectedIds()) {
-            if (pack.startsWith(SUSU_ADD_PACK)) {
+            if (pack.startsWith("file/" + SUSU_ADD_PACK)) {
                 pacRep.removePack(pack);
             }
         }
@@ -230,21 +230,20 @@ public class PackLoader {
         int countActive = 0;
         List<String> packs = new ArrayList<>();
 
-        // Matches only the exact SuSuAddPack.zip and SuSuResPack.zip entries, not suffixed
-        // extra-pack names.
-        Pattern pattern = Pattern.compile("^file/SuSu(Add|Res)Pack\\.zip$");
+        // Matches SuSuResPack.zip and the suffixed extra packs such as SuSuAddPack-abcd.zip.
+        Pattern pattern = Pattern.compile("^file/SuSu(Add|Res)Pack(-\\w+)?\\.zip$");
 
         for (String pack : pacRep.getSelectedIds()) {
             Matcher matcher = pattern.matcher(pack);
             if (matcher.find()) {
                 countActive++;
-                packs.add(pack.replace("file/", ""));
+                packs.add(pack.replace("file/", "").replace(".zip", ""));
             }
         }
 
         if (countActive != loadPackCount || !new HashSet<>(loadPackNames).containsAll(packs)) {
             for (String pack : packs) {
-                pacRep.removePack(pack);
+                pacRep.removePack(zipPack(pack));
             }
         }
     }

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's block directions.
+package net.minecraft.core;
+
+public enum Direction {
+    DOWN,
+    UP,
+    NORTH,
+    SOUTH,
+    WEST,
+    EAST
+}
