@@ -79,8 +79,8 @@ public class PackLoader {
         sendStatus(id, PackLoadFeedback.Update.ACCEPTED);
 
         // With at most one expected pack, the main pack clears the extra packs, and any other pack
-        // is named after the server address.
-        onePack = loadPackCount <= 1;
+        // is named after the server address; a bundle still loading counts all its packs.
+        onePack = loadPackCount <= 0 || loadPackNames.size() <= 1;
         String packName;
 
         if (onePack) {

@@ -200,12 +200,11 @@ class PackLoaderTest {
         assertEquals(2, repository.getSelectedIds().size(), "same set: nothing deselected");
         assertEquals(reloads, minecraft.resourceReloads, "nor reloaded");
 
-        bundle(add, main);
+        bundle(main, add);
         assertEquals(List.of(), repository.getSelectedIds(), "another set: all deselected");
-        push(add);
         push(main);
-        Host.await(() -> minecraft.resourceReloads > reloads);
-        Thread.sleep(300);
+        push(add);
+        loaded(ADD);
         assertEquals(reloads + 1, minecraft.resourceReloads, "one reload after the last pack");
         assertEquals(List.of("file/SuSuAddPack-beef.zip", "file/SuSuResPack.zip"), repository.getSelectedIds().stream().sorted().toList());
 
