@@ -32,10 +32,6 @@ public class LocalPlayer {
         System.out.println("[Sound] " + played);
     }
 
-    public float getXRot() {
-        return xRot;
-    }
-
     public void setXRot(float xRot) {
         this.xRot = xRot;
     }
