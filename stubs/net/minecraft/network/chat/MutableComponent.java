@@ -66,17 +66,21 @@ public class MutableComponent implements Component {
 
     @Override
     public String getString() {
-        StringBuilder text = new StringBuilder(contents instanceof TranslatableContents translatable ? translatable.resolve() : (String) contents);
+        StringBuilder text = new StringBuilder(ownText());
         siblings.forEach(sibling -> text.append(sibling.getString()));
         return text.toString();
     }
 
     @Override
     public String toString() {
-        StringBuilder text = new StringBuilder(contents instanceof TranslatableContents translatable ? translatable.resolve() : (String) contents);
+        StringBuilder text = new StringBuilder(ownText());
         if (style.clickEvent() != null) text.append(" <").append(style.clickEvent()).append(">");
         siblings.forEach(text::append);
         return text.toString();
+    }
+
+    private String ownText() {
+        return contents instanceof TranslatableContents translatable ? translatable.resolve() : (String) contents;
     }
 
     @Override
