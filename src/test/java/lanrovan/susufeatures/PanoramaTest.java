@@ -40,7 +40,7 @@ class PanoramaTest {
     @Test
     void createThenLoadAQuotedNamePanorama() throws IOException {
         KnotClient.input("/susufeat panorama create \"my spot\"");
-        Host.await(() -> Panorama.panoramaRPToLoad != null);
+        Host.await(() -> Host.last(minecraft.gui.chat).contains("Panorama is ready:"));
         Path pack = Panorama.panoramaRPToLoad;
         Path faces = pack.resolve("assets/minecraft/textures/gui/title/background");
 
@@ -53,7 +53,6 @@ class PanoramaTest {
         assertTrue(meta.contains("SuSuPanorama" + " ".repeat(19) + " by Tester") && meta.contains("18"), meta);
         BufferedImage icon = ImageIO.read(pack.resolve("pack.png").toFile());
         assertEquals(List.of(64, 64), List.of(icon.getWidth(), icon.getHeight()));
-        assertTrue(lastChat().contains("Panorama is ready:"));
 
         KnotClient.input("/susufeat panorama load");
         Host.await(() -> lastChat().contains("The panorama pack is loaded"));

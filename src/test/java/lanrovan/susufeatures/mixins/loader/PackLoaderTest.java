@@ -132,10 +132,9 @@ class PackLoaderTest {
         ClientboundResourcePackPushPacket main = pack(MAIN, "main.zip");
         int reloads = minecraft.resourceReloads;
         assertTrue(push(main));
-        loaded(MAIN);
+        Host.await(() -> SuSuFeatures.getConfig().resPackCache.contains("SuSuResPack"));
         assertEquals(List.of(ACCEPTED, DOWNLOADED, SUCCESSFULLY_LOADED), actions(MAIN));
         assertTrue(repository.getSelectedIds().contains("file/SuSuResPack.zip") && minecraft.options.resourcePacks.contains("file/SuSuResPack.zip"));
-        assertTrue(SuSuFeatures.getConfig().resPackCache.contains("SuSuResPack"));
         assertEquals(reloads + 1, minecraft.resourceReloads);
         assertEquals("Applying the server resource pack...", minecraft.gui.toastManager().toasts.values().iterator().next().getString());
 
