@@ -78,7 +78,7 @@ public class Filer {
     }
 
     public static void deleteDirectory(String path) {
-        FileUtils.deleteQuietly(new File(path));
+        delete(new File(path));
     }
 
     public static BufferedImage resize(BufferedImage image, int width, int height) {
