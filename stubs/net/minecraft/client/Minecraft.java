@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft client (no renderer): the player, level, chat, options, resource packs and profile that the mod reads.
+// Stand-in for the Minecraft client (no renderer): the player, level, chat, options, resource packs and profile that the mod reads, and its client thread.
 package net.minecraft.client;
 
 import java.awt.image.BufferedImage;
@@ -6,7 +6,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Path;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.imageio.ImageIO;
 
@@ -18,7 +21,7 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.packs.repository.PackRepository;
 
-public class Minecraft {
+public class Minecraft implements Executor {
     private static Minecraft instance;
 
     public LocalPlayer player;
@@ -28,6 +31,8 @@ public class Minecraft {
     public int resourceReloads;
 
     private final GameProfile gameProfile;
+    private final Thread clientThread = Thread.currentThread();
+    private final BlockingQueue<Runnable> tasks = new LinkedBlockingQueue<>();
     private final PackRepository resourcePackRepository = new PackRepository(getResourcePackDirectory());
 
     public Minecraft(GameProfile gameProfile) {
@@ -53,6 +58,7 @@ public class Minecraft {
     }
 
     public synchronized CompletableFuture<Void> reloadResourcePacks() {
+        if (Thread.currentThread() != clientThread) throw new IllegalStateException("Resources reloaded off the client thread");
         resourceReloads++;
         System.out.println("[Resources] reloaded with " + resourcePackRepository.getSelectedIds());
         return CompletableFuture.completedFuture(null);
@@ -75,5 +81,31 @@ public class Minecraft {
 
     public void tick() {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+    }
+
+    /**
+     * Hands the task to the client thread, which runs it in its next frame.
+     */
+    @Override
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    /**
+     * The client thread's share of a frame: runs the tasks handed to it.
+     */
+    public void runAllTasks() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+    }
+
+    /**
+     * The game loop: runs each task as it comes, until the thread is interrupted.
+     */
+    public void run() {
+        try {
+            while (true) tasks.take().run();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -20,6 +20,7 @@ import me.shedaniel.autoconfig.serializer.GsonConfigSerializer;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.loader.api.Version;
 import net.fabricmc.loader.api.entrypoint.PreLaunchEntrypoint;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.fabricmc.loader.impl.launch.FabricLauncherBase;
@@ -96,7 +97,7 @@ public class SuSuFeaturesPreLaunch implements PreLaunchEntrypoint
 
                 String lastModVersion = lastVersionJson.get("version_number").getAsString();
 
-                if (Double.parseDouble(lastModVersion) > Double.parseDouble(MOD_VERSION)) //если на Modrinth версия новее - скачиваем обновление
+                if (Version.parse(lastModVersion).compareTo(Version.parse(MOD_VERSION)) > 0) //если на Modrinth версия новее - скачиваем обновление
                 {
                     JsonObject lastVersionFiles = lastVersionJson.get("files").getAsJsonArray().get(0).getAsJsonObject();
 

@@ -124,8 +124,8 @@ class NetworkTest {
         minecraft.player = player;
         int chat = minecraft.gui.chat.size();
 
-        play("9.0");
-        play("9.0");
+        play("1.0.1");
+        play("1.0.1");
         assertEquals(chat + 1, minecraft.gui.chat.size(), "once per session");
         assertEquals("[SuSuFeatures] Your SuSuFeatures 1.0 is outdated! [Mod page] ", Host.last(minecraft.gui.chat).replaceAll(" <[^>]*>", ""));
 

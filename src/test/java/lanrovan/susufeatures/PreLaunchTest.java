@@ -98,12 +98,12 @@ class PreLaunchTest {
         assertTrue(output.contains("mod update has been downloaded - restarting"), output);
         assertEquals(2, output.split("Check Mod update:").length - 1, "the relaunched game checks again");
         assertTrue(output.contains("Registering KeyBind"), "the relaunched game boots the mod");
-        assertEquals("jar", Files.readString(game.toPath().resolve("mods/susufeatures-2.0.jar")));
+        assertEquals("jar", Files.readString(game.toPath().resolve("mods/susufeatures-2.0.1.jar")));
     }
 
     // The first game of the relaunch test; the relaunched one finds nothing served and goes on.
     public static void main(String[] args) throws IOException {
-        Handler.SERVED.put(LINK_MOD_API, versions(entry("1.12", "3.0", "other.jar"), entry("26.1", "2.0", "susufeatures-2.0.jar")));
+        Handler.SERVED.put(LINK_MOD_API, versions(entry("1.12", "3.0", "other.jar"), entry("26.1", "2.0.1", "susufeatures-2.0.1.jar")));
         Handler.SERVED.put(JAR_URL, "jar".getBytes());
         KnotClient.main(args);
     }

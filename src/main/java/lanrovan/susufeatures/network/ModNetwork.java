@@ -7,6 +7,8 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientConfigurationNetworkin
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.loader.api.Version;
+import net.fabricmc.loader.api.VersionParsingException;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ServerData;
@@ -135,9 +137,9 @@ public class ModNetwork {
             }
 
             try {
-                // Versions compare as floats, so "1.10" counts as older than "1.9"; non-numeric
-                // versions throw and are ignored.
-                if (Float.parseFloat(SuSuFeatures.VERSION) < Float.parseFloat(payload.shake())) {
+                // Versions compare part by part, so "1.10" is newer than "1.9"; versions that do not
+                // parse are ignored.
+                if (Version.parse(SuSuFeatures.VERSION).compareTo(Version.parse(payload.shake())) < 0) {
                     // With no player the flag stays false, so a later packet can still show the
                     // message.
                     if (Minecraft.getInstance().player != null) {
@@ -159,7 +161,7 @@ public class ModNetwork {
                     ClientPlayNetworking.send(new HandShakePayload(SuSuFeatures.VERSION));
                     hasCheck = true;
                 }
-            } catch (NumberFormatException ignored) {
+            } catch (VersionParsingException ignored) {
             }
 
         }

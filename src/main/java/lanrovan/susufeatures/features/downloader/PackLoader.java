@@ -144,10 +144,12 @@ public class PackLoader {
                         return false;
                     }
                 })
-                .thenApply(isLoaded -> {
+                .thenApplyAsync(isLoaded -> {
                     if (!isLoaded) {
                         sendToast(RpLoadState.ERROR);
                         sendResult(id, PackLoadFeedback.FinalResult.DOWNLOAD_FAILED);
+                        // A failed pack still counts, so the other packs of its bundle can reload.
+                        loadPackCount--;
                         return false;
                     }
 
@@ -159,7 +161,7 @@ public class PackLoader {
                     }
 
                     return true;
-                });
+                }, Minecraft.getInstance());
     }
 
     /**

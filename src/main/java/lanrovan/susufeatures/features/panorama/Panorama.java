@@ -70,8 +70,8 @@ public class Panorama {
 			Filer.copyAll(tempFolder, screenFolder.toFile());
 			Filer.deleteDirectory(tempFolder.getPath());
 			
-			// Format number 31 is written into the pack metadata; the game compares it with its
-			// own pack format.
+			// 31 is the width the pack name is padded to in the description; the pack declares every
+			// pack format from 18 up.
 			ModUtil.addPackMeta(packFolder, "SuSuPanorama", 31, true);
 			
 			// The first face becomes the pack icon, scaled to 64 by 64.
@@ -82,7 +82,8 @@ public class Panorama {
 				BufferedImage result = Filer.resize(original, 64, 64);
 				ImageIO.write(result, "PNG", packFolder.resolve("pack.png").toFile());
 			} catch (IOException e) {
-				throw new RuntimeException(e);
+				Chat.sendMessage(Chat.transForm("gui.susufeatures.panorama.status_error", ChatFormatting.RED));
+				return;
 			}
 			
 			
@@ -109,9 +110,12 @@ public class Panorama {
 	 */
 	public static void loadPanorama() {
 		CompletableFuture.supplyAsync(() -> {
-			Path toLoad = panoramaRPToLoad;
+			Path toLoad;
 			// Cleared up front so two quick load commands cannot zip the same pack twice.
-			panoramaRPToLoad = null;
+			synchronized (Panorama.class) {
+				toLoad = panoramaRPToLoad;
+				panoramaRPToLoad = null;
+			}
 			if (toLoad == null) return null;
 			File file = toLoad.toFile();
 			if (!file.exists()) return null;
@@ -142,7 +146,7 @@ public class Panorama {
 			packRep.addPack("file/" + zip.getName());
 			Minecraft.getInstance().options.updateResourcePacks(packRep);
 			return true;
-		}).thenAccept((b) -> {
+		}, Minecraft.getInstance()).thenAccept((b) -> {
 			LocalPlayer player = Minecraft.getInstance().player;
 			// Without a player there is no chat to report to, so the result is dropped.
 			if(player == null)return;

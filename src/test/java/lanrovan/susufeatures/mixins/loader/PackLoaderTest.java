@@ -162,8 +162,12 @@ class PackLoaderTest {
 
         PackLoader.resetCache();
         vanilla.clear();
-        assertTrue(push(new ClientboundResourcePackPushPacket(MAIN, "ftp://127.0.0.1/main.zip", main.hash())));
-        Host.await(() -> !vanilla.isEmpty());
+        ClientboundResourcePackPushPacket ftp = new ClientboundResourcePackPushPacket(ADD, "ftp://127.0.0.1/main.zip", main.hash());
+        bundle(ftp, main);
+        assertTrue(push(ftp));
+        push(main);
+        loaded(MAIN);
+        assertEquals(List.of(ftp), vanilla);
     }
 
     @Test

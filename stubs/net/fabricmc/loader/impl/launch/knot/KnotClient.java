@@ -30,13 +30,26 @@ import net.minecraft.network.Connection;
 public class KnotClient {
     private static final CommandDispatcher<FabricClientCommandSource> DISPATCHER = new CommandDispatcher<>();
 
-    public static void main(String[] args) throws IOException {
-        boot(args);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) {
-            input(line.strip());
-        }
-        System.exit(0);
+    /**
+     * The typed lines are read on their own thread and handed to the client thread, which runs the game loop.
+     */
+    public static void main(String[] args) {
+        Minecraft minecraft = boot(args);
+        Thread reader = new Thread(() -> {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            try {
+                for (String line; (line = in.readLine()) != null; ) {
+                    String typed = line.strip();
+                    minecraft.execute(() -> input(typed));
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            minecraft.execute(() -> System.exit(0));
+        }, "Input");
+        reader.setDaemon(true);
+        reader.start();
+        minecraft.run();
     }
 
     /**
