@@ -58,7 +58,7 @@ public class Minecraft implements Executor {
     }
 
     public synchronized CompletableFuture<Void> reloadResourcePacks() {
-        if (Thread.currentThread() != clientThread) throw new IllegalStateException("Resources reloaded off the client thread");
+        if (!isSameThread()) throw new IllegalStateException("Resources reloaded off the client thread");
         resourceReloads++;
         System.out.println("[Resources] reloaded with " + resourcePackRepository.getSelectedIds());
         return CompletableFuture.completedFuture(null);
@@ -81,6 +81,10 @@ public class Minecraft implements Executor {
 
     public void tick() {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+    }
+
+    public boolean isSameThread() {
+        return Thread.currentThread() == clientThread;
     }
 
     /**

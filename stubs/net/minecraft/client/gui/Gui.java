@@ -4,6 +4,7 @@ package net.minecraft.client.gui;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.toasts.ToastManager;
 import net.minecraft.network.chat.Component;
 
@@ -16,6 +17,7 @@ public class Gui {
     }
 
     public void addMessage(Component message) {
+        if (!Minecraft.getInstance().isSameThread()) throw new IllegalStateException("Chat changed off the client thread");
         chat.add(message);
         System.out.println("[Chat] " + message);
     }

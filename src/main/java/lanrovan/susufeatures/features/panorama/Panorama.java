@@ -82,14 +82,14 @@ public class Panorama {
 				BufferedImage result = Filer.resize(original, 64, 64);
 				ImageIO.write(result, "PNG", packFolder.resolve("pack.png").toFile());
 			} catch (IOException e) {
-				Chat.sendMessage(Chat.transForm("gui.susufeatures.panorama.status_error", ChatFormatting.RED));
+				Minecraft.getInstance().execute(() -> Chat.sendMessage(Chat.transForm("gui.susufeatures.panorama.status_error", ChatFormatting.RED)));
 				return;
 			}
 			
 			
 			// Published last so a load request never sees a pack without images, metadata or icon.
 			panoramaRPToLoad = packFolder;
-			Chat.sendMessage(
+			Minecraft.getInstance().execute(() -> Chat.sendMessage(
 				Chat.transForm("gui.susufeatures.panorama.ready", ChatFormatting.YELLOW).append(":"),
 				Chat.litForm(" - ", ChatFormatting.GRAY).append(Chat.transForm("gui.susufeatures.panorama.screenshots", ChatFormatting.YELLOW).append(" - "))
 					.append(
@@ -100,7 +100,7 @@ public class Panorama {
 					.append(Chat.litForm(" - ", ChatFormatting.GRAY)).append(
 					Chat.transStyle("gui.susufeatures.panorama.load", s -> s.withColor(ChatFormatting.GREEN), s -> s.withClickEvent(new ClickEvent.RunCommand("/susufeat panorama load")), s -> s.withHoverEvent(new HoverEvent.ShowText(Component.translatable("gui.susufeatures.panorama.archive_and_load"))))
 				)
-			);
+			));
 		});
 	}
 	
