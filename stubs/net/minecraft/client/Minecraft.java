@@ -57,7 +57,7 @@ public class Minecraft implements Executor {
         return resourcePackRepository;
     }
 
-    public synchronized CompletableFuture<Void> reloadResourcePacks() {
+    public CompletableFuture<Void> reloadResourcePacks() {
         if (!isSameThread()) throw new IllegalStateException("Resources reloaded off the client thread");
         resourceReloads++;
         System.out.println("[Resources] reloaded with " + resourcePackRepository.getSelectedIds());
