@@ -29,7 +29,7 @@ public class ModKeyBind
 
     public static void register()
     {
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client ->
+        ClientTickEvents.END_CLIENT_TICK.register(client ->
         {
             nameVisibleKey();
             noClipKey();
