@@ -59,7 +59,7 @@ public class SuSuFeaturesPreLaunch implements PreLaunchEntrypoint
 
         configHolder = AutoConfig.register(SuperConfig.class, GsonConfigSerializer::new);
 
-        FabricLoader.getInstance().getModContainer("susu_features").
+        FabricLoader.getInstance().getModContainer(MODID).
                 ifPresent(modContainer -> MOD_VERSION = modContainer.getMetadata().getVersion().getFriendlyString());
 
         boolean canLoad = updateMod();

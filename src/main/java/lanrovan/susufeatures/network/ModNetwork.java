@@ -144,7 +144,7 @@ public class ModNetwork {
                     // message.
                     if (Minecraft.getInstance().player != null) {
                         Chat.sendMessage(Component.empty()
-                                .append(Component.translatable("gui.susufeatures.outdate_version", "SuSuFeatures", SuSuFeatures.VERSION).withStyle(ChatFormatting.RED))
+                                .append(Component.translatable("gui.susufeatures.outdate_version", SuSuFeatures.MOD_NAME, SuSuFeatures.VERSION).withStyle(ChatFormatting.RED))
                                 .append(CommonComponents.space())
                                 .append(Component.translatable("gui.susufeatures.mod_browser_page").setStyle(Style.EMPTY.applyFormat(ChatFormatting.GREEN)
                                         .withHoverEvent(new HoverEvent.ShowText(Component.translatable("gui.susufeatures.open_modrinth").withStyle(ChatFormatting.GREEN)))

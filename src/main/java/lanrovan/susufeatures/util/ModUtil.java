@@ -16,6 +16,8 @@ import net.minecraft.server.packs.metadata.pack.PackFormat;
 import net.minecraft.server.packs.metadata.pack.PackMetadataSection;
 import net.minecraft.util.InclusiveRange;
 
+import lanrovan.susufeatures.SuSuFeatures;
+
 @SuppressWarnings("SpellCheckingInspection")
 public class ModUtil {
 
@@ -37,11 +39,11 @@ public class ModUtil {
     }
 
     public static Identifier resCore(String id) {
-        return Identifier.fromNamespaceAndPath("susucore", id);
+        return Identifier.fromNamespaceAndPath(SuSuFeatures.SUSUCOREID, id);
     }
 
     public static Identifier resFeat(String id) {
-        return Identifier.fromNamespaceAndPath("susu_features", id);
+        return Identifier.fromNamespaceAndPath(SuSuFeatures.MOD_ID, id);
     }
 
     /**

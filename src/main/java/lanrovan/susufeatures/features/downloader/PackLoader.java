@@ -291,9 +291,9 @@ public class PackLoader {
         // toasts.
         if (toastID == null) {
             toastID = new SystemToast.SystemToastId();
-            SystemToast.add(toastManager, toastID, state.msg, Component.literal("SuSuFeatures").withStyle(ChatFormatting.GOLD));
+            SystemToast.add(toastManager, toastID, state.msg, Component.literal(SuSuFeatures.MOD_NAME).withStyle(ChatFormatting.GOLD));
         } else {
-            SystemToast.addOrUpdate(toastManager, toastID, state.msg, Component.literal("SuSuFeatures").withStyle(ChatFormatting.GOLD));
+            SystemToast.addOrUpdate(toastManager, toastID, state.msg, Component.literal(SuSuFeatures.MOD_NAME).withStyle(ChatFormatting.GOLD));
         }
     }
 

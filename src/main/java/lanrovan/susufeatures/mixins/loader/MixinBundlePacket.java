@@ -47,7 +47,7 @@ public abstract class MixinBundlePacket {
 				// The pack with the known id gets a fixed name; others get a name derived from
 				// their id.
 				if(packet.id().equals(PackLoader.SUSU_PACK_ID)) {
-					PackLoader.loadPackNames.add("SuSuResPack");
+					PackLoader.loadPackNames.add(PackLoader.SUSU_PACK);
 				} else {
 					PackLoader.loadPackNames.add(PackLoader.getSuSuAddPackName(packet.id()));
 				}
