@@ -79,8 +79,8 @@ public class SuSuFeaturesPreLaunch implements PreLaunchEntrypoint
         {
             URL urlModrinth = URI.create(LINK_MOD_API).toURL();
 
-            String urlS = IOUtils.toString(urlModrinth, StandardCharsets.UTF_8);
-            JsonElement modJson = JsonParser.parseString(urlS);
+            String response = IOUtils.toString(urlModrinth, StandardCharsets.UTF_8);
+            JsonElement modJson = JsonParser.parseString(response);
 
             JsonArray versionsArray = modJson.getAsJsonArray();
 

@@ -21,8 +21,8 @@ import lanrovan.susufeatures.util.SuSuStatus;
  */
 @Mixin(BannerItem.class)
 public class MixinBannerHover extends StandingAndWallBlockItem {
-	public MixinBannerHover(Block block, Block block2, Direction direction, Properties properties) {
-		super(block, block2, direction, properties);
+	public MixinBannerHover(Block block, Block wallBlock, Direction direction, Properties properties) {
+		super(block, wallBlock, direction, properties);
 	}
 	
 	@Override

@@ -146,12 +146,12 @@ public class Panorama {
 			packRep.addPack("file/" + zip.getName());
 			Minecraft.getInstance().options.updateResourcePacks(packRep);
 			return true;
-		}, Minecraft.getInstance()).thenAccept((b) -> {
+		}, Minecraft.getInstance()).thenAccept((isLoaded) -> {
 			LocalPlayer player = Minecraft.getInstance().player;
 			// Without a player there is no chat to report to, so the result is dropped.
 			if(player == null)return;
 			
-			if (b) {
+			if (isLoaded) {
 				Chat.sendMessage(Chat.transForm("gui.susufeatures.panorama.status_load", ChatFormatting.YELLOW));
 			} else {
 				Chat.sendMessage(Chat.transForm("gui.susufeatures.panorama.status_error", ChatFormatting.RED));
