@@ -302,8 +302,8 @@ public class PackLoader {
     }
 
     /**
-     * Uses the last four characters of the UUID, e.g. an id ending in "…cac" plus one more
-     * character becomes "SuSuAddPack-3cac".
+     * Uses the last four characters of the UUID, so an id ending in "3cac" becomes
+     * "SuSuAddPack-3cac".
      */
     public static String getSuSuAddPackName(UUID id) {
         return SUSU_ADD_PACK + "-" + id.toString().substring(id.toString().length() - 4);
